@@ -23,10 +23,12 @@ final class Device {
 	}
 
 	/** Starts the launcher activity that the package manager resolves, as the home screen does. */
-	static FingerScanner launch() {
+	static FingerScanner launch() throws ClassNotFoundException {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		return Robolectric.buildActivity(FingerScanner.class, intent).setup().get();
+		Class<? extends FingerScanner> type =
+				Class.forName(intent.getComponent().getClassName()).asSubclass(FingerScanner.class);
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	static void touch(View button, int action) {

@@ -22,7 +22,7 @@ public class FingerScannerTest {
 	private FingerScanner activity;
 
 	@Before
-	public void launch() {
+	public void launch() throws Exception {
 		activity = Device.launch();
 	}
 

@@ -70,7 +70,7 @@ public class MenuAndSettingsTest {
 	}
 
 	@Test
-	public void howToUseDialogRateOpensStore() {
+	public void howToUseDialogRateOpensStore() throws Exception {
 		activity = Device.launch();
 		clickMenu("HOW TO USE");
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -81,14 +81,14 @@ public class MenuAndSettingsTest {
 	}
 
 	@Test
-	public void rateThisOpensStore() {
+	public void rateThisOpensStore() throws Exception {
 		activity = Device.launch();
 		clickMenu("Rate this");
 		assertOpensStore(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
-	public void settingsOpensPrefsWhoseCheckBoxStoresEnabled() {
+	public void settingsOpensPrefsWhoseCheckBoxStoresEnabled() throws Exception {
 		activity = Device.launch();
 		clickMenu("Settings");
 		Intent started = shadowOf(activity).getNextStartedActivity();
@@ -103,7 +103,7 @@ public class MenuAndSettingsTest {
 	}
 
 	@Test
-	public void unlockingThePhoneOpensLockScreenWhileEnabled() {
+	public void unlockingThePhoneOpensLockScreenWhileEnabled() throws Exception {
 		activity = Device.launch();
 		Intent started = userPresent();
 		assertEquals(FingerScanner.class.getName(), started.getComponent().getClassName());
@@ -111,7 +111,7 @@ public class MenuAndSettingsTest {
 	}
 
 	@Test
-	public void disabledBeforeStartRegistersNoReceiver() {
+	public void disabledBeforeStartRegistersNoReceiver() throws Exception {
 		prefs.edit().putBoolean("enabled", false).commit();
 		activity = Device.launch();
 		assertTrue(shadowOf(app).getReceiversForIntent(
@@ -120,7 +120,7 @@ public class MenuAndSettingsTest {
 	}
 
 	@Test
-	public void disabledAfterStartOpensNothing() {
+	public void disabledAfterStartOpensNothing() throws Exception {
 		activity = Device.launch();
 		prefs.edit().putBoolean("enabled", false).commit();
 		assertNull(userPresent());
