@@ -164,7 +164,7 @@ public class FingerScanner extends Activity {
 					// Ten repeats means 11 one-second fades in all.
 					moveLefttoRight.setRepeatCount(10);
 					txtScanner.setTextColor(Color.WHITE);
-					lock.setAlpha(1000);
+					lock.setAlpha(255);
 					lock.startAnimation(moveLefttoRight);
 					touched = true;
 
@@ -349,5 +349,11 @@ public class FingerScanner extends Activity {
 	protected void onStop() {
 		super.onStop();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		myThread.interrupt();
 	}
 }

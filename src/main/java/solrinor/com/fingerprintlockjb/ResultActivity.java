@@ -129,7 +129,7 @@ public class ResultActivity extends Activity  {
 						      moveLefttoRight.setRepeatCount(10);
 						      
 						      txtScanner.setTextColor(Color.WHITE);
-						      lock.setAlpha(1000);
+						      lock.setAlpha(255);
 						      lock.startAnimation(moveLefttoRight);
 							
 							touched = true;
@@ -159,8 +159,8 @@ public class ResultActivity extends Activity  {
 			    
 			  
 			   
-			    // The counter thread runs for the life of the activity. It only stops when its own
-			    // thread is interrupted, so it keeps ticking even while nothing is being touched.
+			    // The counter thread runs for the life of the activity, until onDestroy interrupts
+			    // it, so it keeps ticking even while nothing is being touched.
 			    Runnable runnable = new CountDownRunner();
 				myThread= new Thread(runnable);
 				myThread.start();
@@ -206,6 +206,12 @@ public class ResultActivity extends Activity  {
 	        }
 	    });
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		myThread.interrupt();
+	}
+
 	@Override
 	public void onBackPressed() {
 	     // Back presses are ignored, so this screen can only be left through the finish() call in

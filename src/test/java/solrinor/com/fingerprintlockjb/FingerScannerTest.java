@@ -11,7 +11,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -71,6 +73,14 @@ public class FingerScannerTest {
 		Device.runUntil(() -> false, 500);
 		assertFalse(activity.isFinishing());
 		assertEquals("Access Denied", text(R.id.textView1));
+	}
+
+	@Test
+	public void tickerStopsWhenTheScreenCloses() throws Exception {
+		ActivityController<FingerScanner> closed = Robolectric.buildActivity(FingerScanner.class).setup();
+		closed.pause().stop().destroy();
+		closed.get().myThread.join(1000);
+		assertFalse(closed.get().myThread.isAlive());
 	}
 
 	@Test

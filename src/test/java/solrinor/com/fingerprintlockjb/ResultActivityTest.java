@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -72,6 +73,14 @@ public class ResultActivityTest {
 		} finally {
 			activity.myThread.interrupt();
 		}
+	}
+
+	@Test
+	public void counterStopsWhenTheScreenCloses() throws Exception {
+		ActivityController<ResultActivity> closed = Robolectric.buildActivity(ResultActivity.class).setup();
+		closed.pause().stop().destroy();
+		closed.get().myThread.join(1000);
+		assertFalse(closed.get().myThread.isAlive());
 	}
 
 	@Test
