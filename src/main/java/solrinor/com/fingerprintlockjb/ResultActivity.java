@@ -96,10 +96,9 @@ public class ResultActivity extends Activity  {
 			        0,  500);
 			    mAnimation.setDuration(800);
 			    mAnimation.setFillAfter(true);
-			    // A repeat count of -1 means the animation repeats forever. Mode 2 makes each pass
-			    // reverse the last, so the bar sweeps 500 px down and back every 800 ms.
-			    mAnimation.setRepeatCount(-1);
-			    mAnimation.setRepeatMode(2);
+			    // The bar sweeps 500 px down and back, each pass 800 ms, for as long as it shows.
+			    mAnimation.setRepeatCount(Animation.INFINITE);
+			    mAnimation.setRepeatMode(Animation.REVERSE);
 			    animator.setAnimation(mAnimation);
 			    // The bar starts hidden, so isShown is false and timecount stays at 0 until the
 			    // first touch.
