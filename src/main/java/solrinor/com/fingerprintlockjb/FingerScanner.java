@@ -158,14 +158,14 @@ public class FingerScanner extends Activity {
 					timecount = 0;
 					txtScanner.setText("Scanning....");
 					touch.setImageResource(R.drawable.finger_off);
-					Animation moveLefttoRight = new AlphaAnimation(1.0f, 0.0f);
-					moveLefttoRight.setDuration(1000);
-					moveLefttoRight.setFillAfter(true);
+					Animation blink = new AlphaAnimation(1.0f, 0.0f);
+					blink.setDuration(1000);
+					blink.setFillAfter(true);
 					// Ten repeats means 11 one-second fades in all.
-					moveLefttoRight.setRepeatCount(10);
+					blink.setRepeatCount(10);
 					txtScanner.setTextColor(Color.WHITE);
 					lock.setAlpha(255);
-					lock.startAnimation(moveLefttoRight);
+					lock.startAnimation(blink);
 					touched = true;
 
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {

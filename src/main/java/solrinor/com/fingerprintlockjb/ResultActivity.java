@@ -120,16 +120,16 @@ public class ResultActivity extends Activity  {
 							txtScanner.setText("Scanning....");
 							
 							 touch.setImageResource(R.drawable.finger_off);
-							  Animation moveLefttoRight = new AlphaAnimation(1, 0);
-						      moveLefttoRight.setDuration(1000);
-						      moveLefttoRight.setFillAfter(true);
+							  Animation blink = new AlphaAnimation(1, 0);
+						      blink.setDuration(1000);
+						      blink.setFillAfter(true);
 						      // A repeat count of 10 gives 11 fades of one second each for the
 						      // lock icon.
-						      moveLefttoRight.setRepeatCount(10);
+						      blink.setRepeatCount(10);
 						      
 						      txtScanner.setTextColor(Color.WHITE);
 						      lock.setAlpha(255);
-						      lock.startAnimation(moveLefttoRight);
+						      lock.startAnimation(blink);
 							
 							touched = true;
 								}else if(event.getAction() == MotionEvent.ACTION_UP){
