@@ -276,21 +276,21 @@ public class FingerScanner extends Activity {
 	/**
 	 * Item ids used to match selections in onOptionsItemSelected.
 	 */
-	private static final int MENU_STANDARD = 2;
-	private static final int MENU_METRIC = 3;
-	private static final int MENU_OPTION = 4;
+	private static final int MENU_HOW_TO_USE = 2;
+	private static final int MENU_RATE = 3;
+	private static final int MENU_SETTINGS = 4;
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		menu.add(0, MENU_STANDARD, 0, "HOW TO USE").setIcon(R.drawable.ic_menu_metric).setAlphabeticShortcut('R');		
-        menu.add(0,MENU_METRIC,0,"Rate this").setIcon(R.drawable.ic_menu_standard).setAlphabeticShortcut('C');
-        menu.add(0,MENU_OPTION,0,"Settings").setIcon(R.drawable.ic_menu_option).setAlphabeticShortcut('C');
+		menu.add(0, MENU_HOW_TO_USE, 0, "HOW TO USE").setIcon(R.drawable.ic_menu_metric).setAlphabeticShortcut('R');		
+        menu.add(0,MENU_RATE,0,"Rate this").setIcon(R.drawable.ic_menu_standard).setAlphabeticShortcut('C');
+        menu.add(0,MENU_SETTINGS,0,"Settings").setIcon(R.drawable.ic_menu_option).setAlphabeticShortcut('C');
 		return true;
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case MENU_STANDARD:
+		case MENU_HOW_TO_USE:
 			
 			AlertDialog.Builder builder=new AlertDialog.Builder(this);
 			builder.setMessage("You can unlock the fingerprint lock by simply placing your finger on " +
@@ -321,13 +321,13 @@ public class FingerScanner extends Activity {
 			return true;
 
 
-		case MENU_METRIC:
+		case MENU_RATE:
 
 			String url = "https://play.google.com/store/apps/details?id=solrinor.com.fingerprintlockjb";
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			startActivity(intent);
 			return true;
-		case MENU_OPTION:
+		case MENU_SETTINGS:
             Intent resIntent = new Intent(this, Prefs.class);
             startActivity(resIntent);
 		default:

@@ -239,15 +239,15 @@ public class ResultActivity extends Activity  {
 	}
 	
 	// menu
-	private static final int MENU_STANDARD = Menu.FIRST + 1;
-	private static final int MENU_METRIC = Menu.FIRST + 2;
+	private static final int MENU_HOW_TO_USE = Menu.FIRST + 1;
+	private static final int MENU_RATE = Menu.FIRST + 2;
 
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 	    super.onCreateOptionsMenu(menu);
-	    // Only MENU_STANDARD is added to the menu. Any other id falls through to the default case.
-	    menu.add(0, MENU_STANDARD, 0, "HOW TO USE")
+	    // Only MENU_HOW_TO_USE is added to the menu. Any other id falls through to the default case.
+	    menu.add(0, MENU_HOW_TO_USE, 0, "HOW TO USE")
 	        .setIcon(R.drawable.ic_menu_metric)
 	        .setAlphabeticShortcut('R');
 	    return true;
@@ -258,7 +258,7 @@ public class ResultActivity extends Activity  {
 	    switch (item.getItemId())
 	    {
 	        
-	        case (MENU_STANDARD): AlertDialog.Builder builder = new AlertDialog.Builder(this);
+	        case (MENU_HOW_TO_USE): AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(" You can unlock the fingerprint lock by simply placing your finger on the scanner and wait till lock icon blinks 4 times and release your finger. Nobody knows how to unlock your device and you can prank your friends.")
 			       .setCancelable(false).setTitle("How to use")
 			       .setPositiveButton("OK", new DialogInterface.OnClickListener() {
